@@ -44,6 +44,7 @@ public class MemHistoryActivity extends BaseActivity implements AdapterView.OnIt
 		setSvg(R.id.iv_back, R.raw.arrowleft);
 		lv_history = (ListView) findViewById(R.id.lv_history);
 		lv_history.setOnItemClickListener(this);
+		lv_history.setOnScrollListener(this);
 	}
 
 	private void setList() {

@@ -112,6 +112,12 @@ public class StartActivity extends BaseActivity {
 					String[] numvals = {(numjson.getString("name")), (numjson.getString("first")), (numjson.getString("sound")), (numjson.getString("shape")), (numjson.getString("sense"))};
 					db.insertData("num_map", numkeys, numvals);
 				}
+				int alphlen = alphjarr.length();
+				for(int i=0; i< alphlen; i++){
+					JSONObject alphjson = alphjarr.getJSONObject(i);
+					String[] alphvals = {(alphjson.getString("name")), (alphjson.getString("word")), (alphjson.getString("reason"))};
+					db.insertData("alphabet_map", ss, alphvals);
+				}
 				app.setSpBoolean(R.string.key_init_db, true);
 			} catch (JSONException e) {
 				e.printStackTrace();

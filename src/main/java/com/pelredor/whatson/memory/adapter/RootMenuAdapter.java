@@ -59,6 +59,7 @@ public class RootMenuAdapter extends ArrayAdapter<JSONObject> {
 					.findViewById(R.id.tv_title);
 			viewHolder.rl = (RelativeLayout) convertView.findViewById(R.id.root);
 			viewHolder.iv_arrow = (ImageView)convertView.findViewById(R.id.iv_arrow);
+			viewHolder.iv_arrow.setImageDrawable(d);
 			
 			convertView.setTag(viewHolder);
 		} else {

@@ -203,9 +203,7 @@ public class Utils {
 		// appears as "3".
 		String month = (Calendar.getInstance().get(Calendar.MONTH) + 1) + "";
 		String day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + "";
-		// HOUR is on a 12-hour clock, so a morning and an evening export at the same clock time
-		// get the same name.
-		String hour = Calendar.getInstance().get(Calendar.HOUR) + "";
+		String hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + "";
 		String minute = Calendar.getInstance().get(Calendar.MINUTE) + "";
 		
 		FileUtils.writeFile(getDictStr(), "/词典_" + year + "_" + month + "_" + day + "_" + hour + "_" + minute);
@@ -216,7 +214,7 @@ public class Utils {
 		String year = Calendar.getInstance().get(Calendar.YEAR) + "";
 		String month = (Calendar.getInstance().get(Calendar.MONTH) + 1) + "";
 		String day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + "";
-		String hour = Calendar.getInstance().get(Calendar.HOUR) + "";
+		String hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + "";
 		String minute = Calendar.getInstance().get(Calendar.MINUTE) + "";
 
 		FileUtils.writeFile(getNoteStr(), "/记数_" + year + "_" + month + "_" + day + "_" + hour + "_" + minute);

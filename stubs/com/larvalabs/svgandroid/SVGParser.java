@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the svg-android parser this app calls, which no registry serves in that form:
+ * only the member the app uses, handing the parsing on to com.caverock:androidsvg.
+ */
+package com.larvalabs.svgandroid;
+
+import android.content.res.Resources;
+
+import com.caverock.androidsvg.SVGParseException;
+
+public class SVGParser {
+
+	public static SVG getSVGFromResource(Resources resources, int resId) {
+		try {
+			return new SVG(com.caverock.androidsvg.SVG.getFromResource(resources, resId));
+		} catch (SVGParseException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+}
