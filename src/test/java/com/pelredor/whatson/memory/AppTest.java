@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -52,11 +53,15 @@ public abstract class AppTest {
 
 	/** Builds the activity that the given one started last, as Android would. */
 	protected static Activity next(Activity from) {
+		return nextController(from).get();
+	}
+
+	protected static ActivityController<? extends Activity> nextController(Activity from) {
 		idle();
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		try {
 			Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			return Robolectric.buildActivity(c, intent).setup().get();
+			return Robolectric.buildActivity(c, intent).setup();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
