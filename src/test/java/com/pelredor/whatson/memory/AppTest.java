@@ -83,10 +83,21 @@ public abstract class AppTest {
 		return n;
 	}
 
-	/** Asserts that some view of the activity's window shows the text of the string resource. */
+	/** The column of the dictionary entry with that name. */
+	protected static String field(String table, String column, String name) {
+		Cursor c = DBManager.getInstance().getmDB().query(table, new String[] { column }, "name=?", new String[] { name }, null, null, null);
+		c.moveToFirst();
+		String s = c.getString(0);
+		c.close();
+		return s;
+	}
+
+	/** Asserts that some view of the activity's window shows the text of the string resource, then clears it. */
 	protected static void assertShows(Activity ac, int stringRes) {
 		idle();
 		assertTrue(ac.getString(stringRes), shows(ac.getWindow().getDecorView(), ac.getString(stringRes)));
+		// Croutons queue up: this one goes so that the next can show.
+		Crouton.clearCroutonsForActivity(ac);
 	}
 
 	protected static boolean shows(View v, String text) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +12,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.pelredor.whatson.memory.dataobj.Constant;
-import com.pelredor.whatson.memory.db.DBManager;
 
 import java.io.File;
 
@@ -37,14 +35,6 @@ public class DictionaryTest extends AppTest {
 
 	private static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String field(String table, String column, String name) {
-		Cursor c = DBManager.getInstance().getmDB().query(table, new String[] { column }, "name=?", new String[] { name }, null, null, null);
-		c.moveToFirst();
-		String s = c.getString(0);
-		c.close();
-		return s;
 	}
 
 	@Test
