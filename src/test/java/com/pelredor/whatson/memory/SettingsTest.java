@@ -56,12 +56,19 @@ public class SettingsTest extends AppTest {
 		idle();
 	}
 
+	/** The export file's name, which tells the date and the minute of a 24-hour clock. */
 	private static String exported(String prefix) throws Exception {
+		String name = dir().list((d, n) -> n.startsWith(prefix))[0];
 		Calendar now = Calendar.getInstance();
-		String name = prefix + "_" + now.get(Calendar.YEAR) + "_" + (now.get(Calendar.MONTH) + 1) + "_" + now.get(Calendar.DAY_OF_MONTH)
-				+ "_" + now.get(Calendar.HOUR_OF_DAY) + "_" + now.get(Calendar.MINUTE);
-		assertEquals(name, dir().list((d, n) -> n.startsWith(prefix))[0]);
+		if (!name.equals(exportName(prefix, now)))
+			now.add(Calendar.MINUTE, -1);
+		assertEquals(exportName(prefix, now), name);
 		return name;
+	}
+
+	private static String exportName(String prefix, Calendar t) {
+		return prefix + "_" + t.get(Calendar.YEAR) + "_" + (t.get(Calendar.MONTH) + 1) + "_" + t.get(Calendar.DAY_OF_MONTH) + "_"
+				+ t.get(Calendar.HOUR_OF_DAY) + "_" + t.get(Calendar.MINUTE);
 	}
 
 	private static String write(String name, String content) throws Exception {
