@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.pelredor.whatson.memory.db.DBManager;
@@ -49,6 +50,13 @@ public abstract class AppTest {
 	protected static MainActivity launch() {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		return (MainActivity) next(start);
+	}
+
+	/** Opens the main menu's item at position and returns its screen. */
+	protected static Activity fromMenu(MainActivity main, int position) {
+		GridView menu = (GridView) main.findViewById(R.id.lv_menu);
+		menu.performItemClick(menu.getChildAt(position), position, position);
+		return next(main);
 	}
 
 	/** Builds the activity that the given one started last, as Android would. */

@@ -20,13 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 
 public class DictionaryTest extends AppTest {
 
-	private static Activity menu(int position) {
-		MainActivity main = launch();
-		GridView menu = (GridView) main.findViewById(R.id.lv_menu);
-		menu.performItemClick(menu.getChildAt(position), position, position);
-		return next(main);
-	}
-
 	private static ActivityController<? extends Activity> open(Activity list, int position) {
 		GridView gv = (GridView) list.findViewById(R.id.gv_numlist);
 		gv.performItemClick(gv.getChildAt(position), position, position);
@@ -39,7 +32,7 @@ public class DictionaryTest extends AppTest {
 
 	@Test
 	public void numberEntryIsBrowsedAndOneFieldEdited() {
-		Activity list = menu(0);
+		Activity list = fromMenu(launch(), 0);
 		GridView gv = (GridView) list.findViewById(R.id.gv_numlist);
 		assertEquals(100, gv.getAdapter().getCount());
 		assertEquals("00", text(gv.getChildAt(0), R.id.tv_name));
@@ -68,7 +61,7 @@ public class DictionaryTest extends AppTest {
 
 	@Test
 	public void emptyFirstWordIsRefused() {
-		Activity detail = open(menu(0), 12).get();
+		Activity detail = open(fromMenu(launch(), 0), 12).get();
 		click(detail, R.id.iv_edit_first);
 		Activity edit = next(detail);
 		((EditText) edit.findViewById(R.id.et_cont)).setText("");
@@ -80,7 +73,7 @@ public class DictionaryTest extends AppTest {
 
 	@Test
 	public void exportButtonWritesTheDictionary() {
-		Activity list = menu(0);
+		Activity list = fromMenu(launch(), 0);
 		click(list, R.id.iv_export);
 		assertShows(list, R.string.info_finish_exporting_numdict);
 		String[] files = new File(Environment.getExternalStorageDirectory(), Constant.DIR).list();
@@ -90,7 +83,7 @@ public class DictionaryTest extends AppTest {
 
 	@Test
 	public void letterEntryIsBrowsedAndEditedEvenToEmpty() {
-		Activity list = menu(1);
+		Activity list = fromMenu(launch(), 1);
 		GridView gv = (GridView) list.findViewById(R.id.gv_numlist);
 		assertEquals(26, gv.getAdapter().getCount());
 		assertEquals("A", text(gv.getChildAt(0), R.id.tv_name));

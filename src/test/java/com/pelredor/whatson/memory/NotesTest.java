@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -104,9 +103,7 @@ public class NotesTest extends AppTest {
 	@Test
 	public void historyListsNewestFirstAndSaysWhenEmpty() {
 		MainActivity main = launch();
-		GridView menu = (GridView) main.findViewById(R.id.lv_menu);
-		menu.performItemClick(menu.getChildAt(2), 2, 2);
-		assertShows(next(main), R.string.info_no_history_yet);
+		assertShows(fromMenu(main, 2), R.string.info_no_history_yet);
 
 		click(method(main, "12"), R.id.tv_save_d);
 		Activity m = method(main, "34");

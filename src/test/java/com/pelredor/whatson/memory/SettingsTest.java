@@ -29,10 +29,7 @@ public class SettingsTest extends AppTest {
 	@Before
 	public void openSettings() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		MainActivity main = launch();
-		GridView menu = (GridView) main.findViewById(R.id.lv_menu);
-		menu.performItemClick(menu.getChildAt(3), 3, 3);
-		settings = (SettingsActivity) next(main);
+		settings = (SettingsActivity) fromMenu(launch(), 3);
 	}
 
 	private static File dir() {
