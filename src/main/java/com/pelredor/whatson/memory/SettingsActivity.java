@@ -185,26 +185,32 @@ public class SettingsActivity extends BaseActivity implements AdapterView.OnItem
 				}
 				JSONArray numjarr = j.getJSONArray("cont");
 				DBManager db = DBManager.getInstance();
-				db.getmDB().delete("num_map", null, null);
+				db.getmDB().beginTransaction();
+				try{
+					db.getmDB().delete("num_map", null, null);
 				
-				String[] numkeys = {"name", "first", "sound", "shape", "sense", "cont"};
-				int numlen = numjarr.length();
-				for(int i=0; i< numlen; i++){
-					JSONObject numjson = numjarr.getJSONObject(i);
-					String[] numvals = new String[6];
-					if(numjson.isNull("name")) numvals[0] = "";
-					else numvals[0] = (numjson.getString("name"));
-					if(numjson.isNull("first")) numvals[1] = "";
-					else numvals[1] = (numjson.getString("first"));
-					if(numjson.isNull("sound")) numvals[2] = "";
-					else numvals[2] =  (numjson.getString("sound"));
-					if(numjson.isNull("shape")) numvals[3] = "";
-					else numvals[3] =  (numjson.getString("shape"));
-					if(numjson.isNull("sense")) numvals[4] = "";
-					else numvals[4] = (numjson.getString("sense"));
-					if(numjson.isNull("cont")) numvals[5] = "";
-					else numvals[5] =  (numjson.getString("cont"));
-					db.insertData("num_map", numkeys, numvals);
+					String[] numkeys = {"name", "first", "sound", "shape", "sense", "cont"};
+					int numlen = numjarr.length();
+					for(int i=0; i< numlen; i++){
+						JSONObject numjson = numjarr.getJSONObject(i);
+						String[] numvals = new String[6];
+						if(numjson.isNull("name")) numvals[0] = "";
+						else numvals[0] = (numjson.getString("name"));
+						if(numjson.isNull("first")) numvals[1] = "";
+						else numvals[1] = (numjson.getString("first"));
+						if(numjson.isNull("sound")) numvals[2] = "";
+						else numvals[2] =  (numjson.getString("sound"));
+						if(numjson.isNull("shape")) numvals[3] = "";
+						else numvals[3] =  (numjson.getString("shape"));
+						if(numjson.isNull("sense")) numvals[4] = "";
+						else numvals[4] = (numjson.getString("sense"));
+						if(numjson.isNull("cont")) numvals[5] = "";
+						else numvals[5] =  (numjson.getString("cont"));
+						db.insertData("num_map", numkeys, numvals);
+					}
+					db.getmDB().setTransactionSuccessful();
+				}finally{
+					db.getmDB().endTransaction();
 				}
 			} catch (JSONException e) {
 				handler.sendEmptyMessage(FILE_ERROR);
@@ -243,20 +249,26 @@ public class SettingsActivity extends BaseActivity implements AdapterView.OnItem
 				}
 				JSONArray numjarr = j.getJSONArray("cont");
 				DBManager db = DBManager.getInstance();
-				String[] numkeys = {"num", "title", "sentense", "reason"};
-				int numlen = numjarr.length();
-				for(int i=0; i< numlen; i++){
-					JSONObject numjson = numjarr.getJSONObject(i);
-					String[] numvals = new String[4];
-					if(numjson.isNull("num")) numvals[0]="";
-					else numvals[0] = (numjson.getString("num"));
-					if(numjson.isNull("title")) numvals[1]="";
-					else numvals[1] = (numjson.getString("title"));
-					if(numjson.isNull("sentense")) numvals[2]="";
-					else numvals[2] = (numjson.getString("sentense"));
-					if(numjson.isNull("reason")) numvals[3]="";
-					else numvals[3] = (numjson.getString("reason"));
-					db.insertData("method", numkeys, numvals);
+				db.getmDB().beginTransaction();
+				try{
+					String[] numkeys = {"num", "title", "sentense", "reason"};
+					int numlen = numjarr.length();
+					for(int i=0; i< numlen; i++){
+						JSONObject numjson = numjarr.getJSONObject(i);
+						String[] numvals = new String[4];
+						if(numjson.isNull("num")) numvals[0]="";
+						else numvals[0] = (numjson.getString("num"));
+						if(numjson.isNull("title")) numvals[1]="";
+						else numvals[1] = (numjson.getString("title"));
+						if(numjson.isNull("sentense")) numvals[2]="";
+						else numvals[2] = (numjson.getString("sentense"));
+						if(numjson.isNull("reason")) numvals[3]="";
+						else numvals[3] = (numjson.getString("reason"));
+						db.insertData("method", numkeys, numvals);
+					}
+					db.getmDB().setTransactionSuccessful();
+				}finally{
+					db.getmDB().endTransaction();
 				}
 				
 			} catch (JSONException e) {

@@ -104,12 +104,19 @@ public class SettingsTest extends AppTest {
 		String note = write("note", "{\"type\":\"note\",\"cont\":[{\"num\":\"1\",\"title\":\"t\",\"sentense\":\"s\",\"reason\":\"r\"}]}");
 		String dict = write("dict", "{\"type\":\"dict\",\"cont\":[]}");
 		String text = write("text", "1234");
+		String brokenDict = write("brokenDict", "{\"type\":\"dict\",\"cont\":[{\"name\":\"1\",\"first\":\"x\"},2]}");
+		String brokenNote = write("brokenNote", "{\"type\":\"note\",\"cont\":[{\"num\":\"1\"},2]}");
 		importFile(1, note);
 		assertShows(settings, R.string.info_incorrect_file);
 		importFile(1, text);
 		assertShows(settings, R.string.info_incorrect_file);
+		importFile(1, brokenDict);
+		assertShows(settings, R.string.info_incorrect_file);
 		assertEquals(100, count("num_map"));
+		assertEquals("衣服", field("num_map", "first", "1"));
 		importFile(3, dict);
+		assertShows(settings, R.string.info_incorrect_file);
+		importFile(3, brokenNote);
 		assertShows(settings, R.string.info_incorrect_file);
 		assertEquals(0, count("method"));
 	}
