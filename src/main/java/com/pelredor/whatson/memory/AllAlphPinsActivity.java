@@ -43,6 +43,8 @@ public class AllAlphPinsActivity extends BaseActivity implements AdapterView.OnI
 		// edit screens show up on return.
 		Cursor c = db.getmDB().query("alphabet_map",
 				new String[] { "_id", "name", "word", "reason", "cont" }, null, null, null, null, null);
+		if (adapter != null)
+			adapter.getCursor().close();
 		adapter = new AllAlphPinsAdapter(this, c, true);
 		gv.setAdapter(adapter);
 		gv.setSelection(current);

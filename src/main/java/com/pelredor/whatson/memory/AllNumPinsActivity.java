@@ -54,6 +54,8 @@ public class AllNumPinsActivity extends BaseActivity implements AdapterView.OnIt
 		Cursor c = db.getmDB().query("num_map", new String[] { "_id", "name", "first", "sound", "shape", "sense", "cont" }, null, null, null,
 				null, null);
 
+		if (adapter != null)
+			adapter.getCursor().close();
 		adapter = new AllNumPinsAdapter(this, c, true);
 		gv.setAdapter(adapter);
 		gv.setSelection(current);

@@ -50,6 +50,8 @@ public class MemHistoryActivity extends BaseActivity implements AdapterView.OnIt
 	private void setList() {
 		DBManager db = DBManager.getInstance();
 		Cursor c = db.getmDB().query("method", new String[] { "_id", "num", "title", "sentense", "reason" }, null, null, null, null, "_id DESC");
+		if (adapter != null)
+			adapter.getCursor().close();
 		adapter = new MemHistoryAdapter(this, c, true);
 		lv_history.setAdapter(adapter);
 		lv_history.setSelection(current);

@@ -56,7 +56,8 @@ public class FDChooseFile extends DialogFragment implements AdapterView.OnItemCl
 		View view = LayoutInflater.from(getActivity()).inflate(
 				R.layout.dialog_choose_file, null, false);
 		dialog.setContentView(view);
-		// The dialog can only close through a file choice.
+		// DialogFragment sets its own cancelable flag (true) on the dialog afterwards, so Back still
+		// closes it.
 		dialog.setCancelable(false);
 		
 		tv_remind = (TextView)view.findViewById(R.id.tv_remind);

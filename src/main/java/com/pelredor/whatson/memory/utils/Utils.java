@@ -74,9 +74,9 @@ public class Utils {
 	}
 	
 	public static String getFromAssets(String fileName, Context ctx){ 
-		try { 
+		try ( 
            InputStreamReader inputReader = new InputStreamReader( ctx.getResources().getAssets().open(fileName) ); 
-           BufferedReader bufReader = new BufferedReader(inputReader); 
+           BufferedReader bufReader = new BufferedReader(inputReader)) { 
            String line="";
            String Result=""; 
            // readLine strips line terminators, so the lines are joined with no newlines between
@@ -111,9 +111,9 @@ public class Utils {
 		if(stringLength == 0 || str.length() <= stringLength)
 			return str;
 
-		// Integer division already floors, so len is one more than the number of full chunks.
-		// Example: length 10 with stringLength 4 gives len 3 and chunks [0,4), [4,8), [8,10).
-		int len = (int) (Math.floor(str.length()/stringLength) + 1);
+		// len is the number of chunks, the last one possibly shorter. Example: length 10 with
+		// stringLength 4 gives len 3 and chunks [0,4), [4,8), [8,10); length 8 gives [0,4), [4,8).
+		int len = (str.length() + stringLength - 1) / stringLength;
 		String[] temp = new String[len];
 		for(int i = 0; i < len; i++)
 		{
