@@ -83,22 +83,22 @@ public class AlphDetailActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.iv_edit_word:
-			jump(intent, b, 0);
+			jump(intent, b, PinEditActivity.ALPHWORD);
 			break;
 		case R.id.iv_edit_reason:
-			jump(intent, b, 1);
+			jump(intent, b, PinEditActivity.ALPHREASON);
 			break;
 		case R.id.iv_edit_cont:
-			jump(intent, b, 2);
+			jump(intent, b, PinEditActivity.ALPHCONT);
 			break;
 		}
 	}
 
 	private void jump(Intent intent, Bundle b, int type) {
-		// type picks the field to edit (0 word, 1 reason, 2 cont); this screen always sends
-		// pintype 1.
+		// type picks the field to edit (ALPHWORD, ALPHREASON or ALPHCONT); this screen always sends
+		// pintype ALPHABET.
 		b.putInt("type", type);
-		b.putInt("pintype", 1);
+		b.putInt("pintype", PinEditActivity.ALPHABET);
 		intent.putExtras(b);
 		startActivity(intent);
 	}

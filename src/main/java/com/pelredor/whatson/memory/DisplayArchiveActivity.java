@@ -29,8 +29,8 @@ public class DisplayArchiveActivity extends BaseActivity {
 		_id = getIntent().getExtras().getInt("_id");
 		Bundle b = new Bundle();
 		b.putString("title", getString(R.string.dialog_title_del));
-		// 0x1000 is 4096, the same dialog type MakeSentenseActivity gives its quit confirmation.
-		b.putInt("type", 0x1000);
+		// MakeSentenseActivity gives its quit confirmation the same dialog type.
+		b.putInt("type", FDConfirm.FINISH);
 		b.putInt("_id", _id);
 		// Arguments are set once here, before the dialog can ever be shown.
 		fdc.setArguments(b);

@@ -53,7 +53,7 @@ public class MakeSentenseActivity extends BaseActivity {
 		}
 
 		Bundle dialogbundle = new Bundle();
-		dialogbundle.putInt("type", 4096);
+		dialogbundle.putInt("type", FDConfirm.FINISH);
 		dialogbundle.putString("title", getString(R.string.dialog_title_quit_makesentense));
 		fdc.setArguments(dialogbundle);
 		setView();

@@ -105,12 +105,11 @@ public class NumDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * "pintype" 0 is PinEditActivity.NUMBER, so "type" is read as an index into its number
-	 * columns.
+	 * "pintype" PinEditActivity.NUMBER makes "type" an index into its number columns.
 	 */
 	private void jump(Intent intent, Bundle b, int type) {
 		b.putInt("type", type);
-		b.putInt("pintype", 0);
+		b.putInt("pintype", PinEditActivity.NUMBER);
 		intent.putExtras(b);
 		startActivity(intent);
 	}

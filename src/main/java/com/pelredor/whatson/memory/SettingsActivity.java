@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.pelredor.whatson.memory.adapter.RootMenuAdapter;
+import com.pelredor.whatson.memory.dataobj.Constant;
 import com.pelredor.whatson.memory.db.DBManager;
 import com.pelredor.whatson.memory.dialog.FDChooseFile;
 import com.pelredor.whatson.memory.dialog.FDLoading;
@@ -179,7 +180,7 @@ public class SettingsActivity extends BaseActivity implements AdapterView.OnItem
 				if(j.isNull("type")){
 					handler.sendEmptyMessage(FILE_ERROR);
 					return false;
-				}else if(!j.getString("type").equals("dict")){
+				}else if(!j.getString("type").equals(Constant.TYPE_DICT)){
 					handler.sendEmptyMessage(FILE_ERROR);
 					return false;
 				}
@@ -243,7 +244,7 @@ public class SettingsActivity extends BaseActivity implements AdapterView.OnItem
 				if(j.isNull("type")){
 					handler.sendEmptyMessage(FILE_ERROR);
 					return false;
-				}else if(!j.getString("type").equals("note")){
+				}else if(!j.getString("type").equals(Constant.TYPE_NOTE)){
 					handler.sendEmptyMessage(FILE_ERROR);
 					return false;
 				}

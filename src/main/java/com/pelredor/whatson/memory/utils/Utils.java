@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.larvalabs.svgandroid.SVG;
 import com.larvalabs.svgandroid.SVGParser;
 import com.pelredor.whatson.memory.R;
+import com.pelredor.whatson.memory.dataobj.Constant;
 import com.pelredor.whatson.memory.db.DBManager;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
@@ -169,7 +170,7 @@ public class Utils {
 		}
 		c.close();
 		JSONObject j=new JSONObject();//建立json对象
-		j.put("type", "dict"); 
+		j.put("type", Constant.TYPE_DICT); 
 		j.put("cont", jsonarr); 
 		return j.toString();
 	}
@@ -192,7 +193,7 @@ public class Utils {
 		}
 		c.close();
 		JSONObject j=new JSONObject();//建立json对象
-		j.put("type", "note"); 
+		j.put("type", Constant.TYPE_NOTE); 
 		j.put("cont", jsonarr);
 		return j.toString();
 	}
@@ -206,7 +207,7 @@ public class Utils {
 		String hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + "";
 		String minute = Calendar.getInstance().get(Calendar.MINUTE) + "";
 		
-		FileUtils.writeFile(getDictStr(), "/词典_" + year + "_" + month + "_" + day + "_" + hour + "_" + minute);
+		FileUtils.writeFile(getDictStr(), Constant.NUM_DIC + "_" + year + "_" + month + "_" + day + "_" + hour + "_" + minute);
 		Crouton.makeText(ac, R.string.info_finish_exporting_numdict, Style.INFO).show();
 	}
 	
@@ -217,7 +218,7 @@ public class Utils {
 		String hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + "";
 		String minute = Calendar.getInstance().get(Calendar.MINUTE) + "";
 
-		FileUtils.writeFile(getNoteStr(), "/记数_" + year + "_" + month + "_" + day + "_" + hour + "_" + minute);
+		FileUtils.writeFile(getNoteStr(), Constant.NUM_NOTE + "_" + year + "_" + month + "_" + day + "_" + hour + "_" + minute);
 		Crouton.makeText(ac, R.string.info_finish_exporting_note, Style.INFO).show();
 	}
 }
