@@ -248,24 +248,24 @@ public class SettingsActivity extends BaseActivity implements AdapterView.OnItem
 					handler.sendEmptyMessage(FILE_ERROR);
 					return false;
 				}
-				JSONArray numjarr = j.getJSONArray("cont");
+				JSONArray notejarr = j.getJSONArray("cont");
 				DBManager db = DBManager.getInstance();
 				db.getmDB().beginTransaction();
 				try{
-					String[] numkeys = {"num", "title", "sentense", "reason"};
-					int numlen = numjarr.length();
-					for(int i=0; i< numlen; i++){
-						JSONObject numjson = numjarr.getJSONObject(i);
-						String[] numvals = new String[4];
-						if(numjson.isNull("num")) numvals[0]="";
-						else numvals[0] = (numjson.getString("num"));
-						if(numjson.isNull("title")) numvals[1]="";
-						else numvals[1] = (numjson.getString("title"));
-						if(numjson.isNull("sentense")) numvals[2]="";
-						else numvals[2] = (numjson.getString("sentense"));
-						if(numjson.isNull("reason")) numvals[3]="";
-						else numvals[3] = (numjson.getString("reason"));
-						db.insertData("method", numkeys, numvals);
+					String[] notekeys = {"num", "title", "sentense", "reason"};
+					int notelen = notejarr.length();
+					for(int i=0; i< notelen; i++){
+						JSONObject notejson = notejarr.getJSONObject(i);
+						String[] notevals = new String[4];
+						if(notejson.isNull("num")) notevals[0]="";
+						else notevals[0] = (notejson.getString("num"));
+						if(notejson.isNull("title")) notevals[1]="";
+						else notevals[1] = (notejson.getString("title"));
+						if(notejson.isNull("sentense")) notevals[2]="";
+						else notevals[2] = (notejson.getString("sentense"));
+						if(notejson.isNull("reason")) notevals[3]="";
+						else notevals[3] = (notejson.getString("reason"));
+						db.insertData("method", notekeys, notevals);
 					}
 					db.getmDB().setTransactionSuccessful();
 				}finally{

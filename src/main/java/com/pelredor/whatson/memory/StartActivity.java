@@ -105,7 +105,7 @@ public class StartActivity extends BaseActivity {
 				
 				
 				String[] numkeys = {"name", "first", "sound", "shape", "sense"};
-				String[] ss = {"name", "word", "reason"};
+				String[] alphkeys = {"name", "word", "reason"};
 				int numlen = numjarr.length();
 				for(int i=0; i< numlen; i++){
 					JSONObject numjson = numjarr.getJSONObject(i);
@@ -116,7 +116,7 @@ public class StartActivity extends BaseActivity {
 				for(int i=0; i< alphlen; i++){
 					JSONObject alphjson = alphjarr.getJSONObject(i);
 					String[] alphvals = {(alphjson.getString("name")), (alphjson.getString("word")), (alphjson.getString("reason"))};
-					db.insertData("alphabet_map", ss, alphvals);
+					db.insertData("alphabet_map", alphkeys, alphvals);
 				}
 				app.setSpBoolean(R.string.key_init_db, true);
 			} catch (JSONException e) {

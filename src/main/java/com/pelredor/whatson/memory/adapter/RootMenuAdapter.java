@@ -27,7 +27,7 @@ public class RootMenuAdapter extends ArrayAdapter<JSONObject> {
 
 	Context ctx;
 	LayoutInflater inflater;
-	Drawable d;
+	Drawable arrowDrawable;
 
 	static final int[] bgColors = new int[] { R.color.PressionRed,
 			R.color.PressionGreenLite, R.color.PressionGreen,
@@ -43,7 +43,7 @@ public class RootMenuAdapter extends ArrayAdapter<JSONObject> {
 		// The arrow SVG is parsed once here rather than for every row.
 		SVG svg = SVGParser.getSVGFromResource(ctx.getResources(),
 				R.raw.arrow_right);
-		d = svg.createPictureDrawable();
+		arrowDrawable = svg.createPictureDrawable();
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class RootMenuAdapter extends ArrayAdapter<JSONObject> {
 					.findViewById(R.id.tv_title);
 			viewHolder.rl = (RelativeLayout) convertView.findViewById(R.id.root);
 			viewHolder.iv_arrow = (ImageView)convertView.findViewById(R.id.iv_arrow);
-			viewHolder.iv_arrow.setImageDrawable(d);
+			viewHolder.iv_arrow.setImageDrawable(arrowDrawable);
 			
 			convertView.setTag(viewHolder);
 		} else {

@@ -57,7 +57,7 @@ public class FDConfirm extends DialogFragment implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_ok:
-			poccessOk();
+			processOk();
 			break;
 
 		case R.id.btn_cancel:
@@ -66,7 +66,7 @@ public class FDConfirm extends DialogFragment implements View.OnClickListener {
 		}
 	}
 
-	private void poccessOk() {
+	private void processOk() {
 		if (dialogtype == FINISH) {
 			// 有可能是在DisplayArchive里调起的
 			Activity ac = getActivity();
