@@ -159,7 +159,7 @@ public class SettingsActivity extends BaseActivity implements AdapterView.OnItem
 		new AsyncDICT().execute(jstr);
 	}
 	
-	class AsyncDICT extends AsyncTask<String, Void, java.lang.Boolean>{
+	class AsyncDICT extends AsyncTask<String, Void, Boolean>{
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
@@ -196,17 +196,17 @@ public class SettingsActivity extends BaseActivity implements AdapterView.OnItem
 						JSONObject numjson = numjarr.getJSONObject(i);
 						String[] numvals = new String[6];
 						if(numjson.isNull("name")) numvals[0] = "";
-						else numvals[0] = (numjson.getString("name"));
+						else numvals[0] = numjson.getString("name");
 						if(numjson.isNull("first")) numvals[1] = "";
-						else numvals[1] = (numjson.getString("first"));
+						else numvals[1] = numjson.getString("first");
 						if(numjson.isNull("sound")) numvals[2] = "";
-						else numvals[2] =  (numjson.getString("sound"));
+						else numvals[2] = numjson.getString("sound");
 						if(numjson.isNull("shape")) numvals[3] = "";
-						else numvals[3] =  (numjson.getString("shape"));
+						else numvals[3] = numjson.getString("shape");
 						if(numjson.isNull("sense")) numvals[4] = "";
-						else numvals[4] = (numjson.getString("sense"));
+						else numvals[4] = numjson.getString("sense");
 						if(numjson.isNull("cont")) numvals[5] = "";
-						else numvals[5] =  (numjson.getString("cont"));
+						else numvals[5] = numjson.getString("cont");
 						db.insertData("num_map", numkeys, numvals);
 					}
 					db.getmDB().setTransactionSuccessful();
@@ -222,7 +222,7 @@ public class SettingsActivity extends BaseActivity implements AdapterView.OnItem
 		}
 		
 	}
-	class AsyncNOTE extends AsyncTask<String, Void, java.lang.Boolean>{
+	class AsyncNOTE extends AsyncTask<String, Void, Boolean>{
 
 		@Override
 		protected void onPostExecute(Boolean result) {
@@ -258,13 +258,13 @@ public class SettingsActivity extends BaseActivity implements AdapterView.OnItem
 						JSONObject notejson = notejarr.getJSONObject(i);
 						String[] notevals = new String[4];
 						if(notejson.isNull("num")) notevals[0]="";
-						else notevals[0] = (notejson.getString("num"));
+						else notevals[0] = notejson.getString("num");
 						if(notejson.isNull("title")) notevals[1]="";
-						else notevals[1] = (notejson.getString("title"));
+						else notevals[1] = notejson.getString("title");
 						if(notejson.isNull("sentense")) notevals[2]="";
-						else notevals[2] = (notejson.getString("sentense"));
+						else notevals[2] = notejson.getString("sentense");
 						if(notejson.isNull("reason")) notevals[3]="";
-						else notevals[3] = (notejson.getString("reason"));
+						else notevals[3] = notejson.getString("reason");
 						db.insertData("method", notekeys, notevals);
 					}
 					db.getmDB().setTransactionSuccessful();

@@ -109,13 +109,13 @@ public class StartActivity extends BaseActivity {
 				int numlen = numjarr.length();
 				for(int i=0; i< numlen; i++){
 					JSONObject numjson = numjarr.getJSONObject(i);
-					String[] numvals = {(numjson.getString("name")), (numjson.getString("first")), (numjson.getString("sound")), (numjson.getString("shape")), (numjson.getString("sense"))};
+					String[] numvals = {numjson.getString("name"), numjson.getString("first"), numjson.getString("sound"), numjson.getString("shape"), numjson.getString("sense")};
 					db.insertData("num_map", numkeys, numvals);
 				}
 				int alphlen = alphjarr.length();
 				for(int i=0; i< alphlen; i++){
 					JSONObject alphjson = alphjarr.getJSONObject(i);
-					String[] alphvals = {(alphjson.getString("name")), (alphjson.getString("word")), (alphjson.getString("reason"))};
+					String[] alphvals = {alphjson.getString("name"), alphjson.getString("word"), alphjson.getString("reason")};
 					db.insertData("alphabet_map", alphkeys, alphvals);
 				}
 				app.setSpBoolean(R.string.key_init_db, true);

@@ -34,7 +34,7 @@ public class AllAlphPinsAdapter extends CursorAdapter {
 	public void bindView(View view, Context ctx, Cursor c) {
 		TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
 		TextView tv_pins = (TextView) view.findViewById(R.id.tv_pins_num);
-		View root = (View) view.findViewById(R.id.root);
+		View root = view.findViewById(R.id.root);
 
 		String namestr = c.getString(c.getColumnIndex("name"));
 		int position = c.getInt(c.getColumnIndex("_id"));

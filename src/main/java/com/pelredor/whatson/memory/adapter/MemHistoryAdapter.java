@@ -31,7 +31,7 @@ public class MemHistoryAdapter extends CursorAdapter {
 
 	@Override
 	public void bindView(View view, Context ctx, Cursor c) {
-		View root = (View) view.findViewById(R.id.root);
+		View root = view.findViewById(R.id.root);
 		int position = c.getInt(c.getColumnIndex("_id"));
 		// _id 13 gives 13 % 6 = 1, PressionGreenLite.
 		int colorid = bgColors[position % bgColors.length];
